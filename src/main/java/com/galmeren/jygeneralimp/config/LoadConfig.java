@@ -25,6 +25,8 @@ public class LoadConfig {
     public static String JY_PROJECT_ID = "";
     public static String JY_SDK_TYPE = "";
     public static String JY_STA_GLOBAL_STATISTIC = "";
+    //SDK 服务器地址, HttpRequestUtil 放在各接口路径前
+    public static String JY_SDK_URL = "";
 
 
     public static String kyGameId = "";
@@ -52,6 +54,7 @@ public class LoadConfig {
             Map<String, String> resMap = jsonToMap(configObj);
             // A key missing from the file sets the field to null rather than "".
             JY_SDK_TYPE = resMap.get("JY_SDK_TYPE");
+            JY_SDK_URL = resMap.get("JY_SDK_URL");
             JY_STA_GLOBAL_STATISTIC = resMap.get("JY_STA_GLOBAL_STATISTIC");
             // Only overwritten when present, so the other class's value stays otherwise.
             if (resMap.containsKey("JY_MEDIA_NAME"))

@@ -1,6 +1,6 @@
 package com.tcc.android_h5.sdk;
 
-import com.google.jygson.JsonObject;
+import com.google.gson.JsonObject;
 import com.tcc.android_h5.x5WebView.X5WebView;
 
 public class SdkBackGame {
@@ -40,7 +40,7 @@ public class SdkBackGame {
 	}
 	public void backGameLogin(int code,String uid,String token,String timestamp)
 	{
-		com.google.jygson.JsonObject jsonObject = new com.google.jygson.JsonObject();
+		com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
 		String _code = String.valueOf(code);
 		jsonObject.addProperty("status",_code);
 		jsonObject.addProperty("userId",uid);

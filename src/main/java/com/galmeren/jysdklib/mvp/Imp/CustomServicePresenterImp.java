@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.galmeren.jypublictoolslib.config.HttpUrlConstants;
 import com.galmeren.jypublictoolslib.config.LoadConfig;
-import com.galmeren.jypublictoolslib.http.HandleResponse;
+import com.galmeren.jygeneralimp.http.HandleResponse;
 import com.galmeren.jypublictoolslib.http.HttpRequestUtil;
 import com.galmeren.jypublictoolslib.param.ParamHelper;
 import com.galmeren.jypublictoolslib.utils.JYLogUtil;
@@ -45,7 +45,7 @@ public class CustomServicePresenterImp implements CustomerServicePresenter {
             @Override
             public void requestSuccess(String result) throws Exception {
                 JYLogUtil.d("tokenLogin Response : " + result);
-                int code = HandleResponse.handleCode(result);
+                int code = HandleResponse.handle(result);
                 CustomerServiceBean bean = GsonUtils.GsonToBean(result, CustomerServiceBean.class);
                 if (code == 0) {
                     if (!bean.getData().getOa().equals("")) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galmeren.jygeneralimp.config.JYSDKConfig;
 import com.galmeren.jypublictoolslib.config.HttpUrlConstants;
-import com.galmeren.jypublictoolslib.http.HandleResponse;
+import com.galmeren.jygeneralimp.http.HandleResponse;
 import com.galmeren.jypublictoolslib.http.HttpRequestUtil;
 import com.galmeren.jypublictoolslib.param.ParamHelper;
 import com.galmeren.jypublictoolslib.utils.JYLogUtil;
@@ -57,7 +57,7 @@ public class EditPwdPresenterImp implements EditPwdPresenter {
             @Override
             public void requestSuccess(String result) throws Exception {
                 JYLogUtil.d("===== phoneRegister Response :" + result);
-                int code = HandleResponse.handleCode(result);
+                int code = HandleResponse.handle(result);
                 JYSdkLoginBean loginBean = GsonUtils.GsonToBean(result, JYSdkLoginBean.class);
                 if (code == 0) {
                     phoneLoginView.loginSuccess("登录成功", result);

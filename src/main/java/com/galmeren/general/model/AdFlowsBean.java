@@ -1,0 +1,4 @@
+package com.galmeren.general.model;
+
+public class AdFlowsBean {
+}

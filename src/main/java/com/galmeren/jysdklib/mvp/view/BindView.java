@@ -1,0 +1,5 @@
+package com.galmeren.jysdklib.mvp.view;
+
+public interface BindView {
+    void bindSuccess(String msg, String result);
+}

@@ -1,0 +1,5 @@
+package com.galmeren.jysdklib.mvp.view;
+
+public interface MVPLoginView {
+    void loginSuccess(String msg, String result);
+}
