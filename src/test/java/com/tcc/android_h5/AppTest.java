@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -105,6 +108,17 @@ public class AppTest extends GameRun {
         } finally {
             res.stop(0);
         }
+    }
+
+    @Test
+    public void pickedFileReachesThePage() throws Exception {
+        startGame();
+        Uri[][] picked = new Uri[1][];
+        WebView web = (WebView) ((com.tcc.android_h5.x5WebView.X5WebView) main.findViewById(R.id.x5_webview)).getView();
+        page.getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/avatar.png")));
+        assertEquals("content://files/avatar.png", picked[0][0].toString());
     }
 
     @Test

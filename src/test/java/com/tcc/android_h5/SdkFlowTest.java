@@ -68,6 +68,22 @@ public class SdkFlowTest extends GameRun {
     }
 
     @Test
+    public void updateNoticeAfterLoginOpensUpdatePage() throws Exception {
+        setConfig("init", "is_open_update", "1");
+        setConfig("init", "update_version", "\"2.0\"");
+        setConfig("init", "update_content", "\"新版本\"");
+        setConfig("init", "update_url", "\"https://update.example/app\"");
+        startGame();
+        init();
+        login("13800000006");
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("新版本", shadowOf(notice).getMessage().toString());
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("https://update.example/app", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void channelOneReusesStoredUserElseOpensLogin() throws Exception {
         setConfig("init", "login_switch", "1");
         startGame();
