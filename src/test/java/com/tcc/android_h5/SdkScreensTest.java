@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +45,9 @@ public class SdkScreensTest extends GameRun {
         menu.getChildAt(0).performClick();
         Intent item = shadowOf(main).getNextStartedActivity();
         assertEquals(JYSDKUserCenterActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8765/page/user_center.html", item.getStringExtra("h5_url"));
+        JYSDKUserCenterActivity center = Robolectric.buildActivity(JYSDKUserCenterActivity.class, item).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1:8765/page/user_center.html", shadowOf(web).getLastLoadedUrl());
         // logout takes the button away; an empty list gives an empty menu
         pageCalls("logout", null, null);
         assertEquals(null, floatMenu());

@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
@@ -89,11 +88,10 @@ public class WebViewCacheInterceptor {
                 return false;
             }
             cachePath.mkdirs();
-            File part = new File(cachePath, file.getName() + ".part");
-            try (FileOutputStream out = new FileOutputStream(part)) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(body);
             }
-            return part.renameTo(file);
+            return true;
         }
     }
 

@@ -20,8 +20,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import java.util.function.Consumer;
-
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
 /**
@@ -40,7 +38,6 @@ public class X5WebView extends WebView {
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
-        getSettings().setDomStorageEnabled(true);
         addJavascriptInterface(new JsBridge(), "jysdk");
         setWebViewClient(new WebViewClient() {
             @Override
@@ -127,63 +124,94 @@ public class X5WebView extends WebView {
     }
 
     /**
-     * Runs each page call on the UI thread with the hosting activity.
+     * The page's calls, each handed to the SDK on the UI thread with the hosting activity.
      */
     private class JsBridge {
         private final Gson gson = new Gson();
+        private final Activity activity = (Activity) getContext();
 
-        private void run(final Consumer<Activity> call) {
-            final Activity activity = (Activity) getContext();
+        @JavascriptInterface
+        public void init() {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    call.accept(activity);
+                    sdkImp.onInit(activity);
                 }
             });
         }
 
         @JavascriptInterface
-        public void init() {
-            run(a -> sdkImp.onInit(a));
-        }
-
-        @JavascriptInterface
         public void login() {
-            run(a -> sdkImp.onLogin(a));
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    sdkImp.onLogin(activity);
+                }
+            });
         }
 
         @JavascriptInterface
         public void logout() {
-            run(a -> sdkImp.onLogout(a));
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    sdkImp.onLogout(activity);
+                }
+            });
         }
 
         @JavascriptInterface
         public void pay(String json) {
-            PayParam param = gson.fromJson(json, PayParam.class);
-            run(a -> sdkImp.onPay(a, param));
+            final PayParam param = gson.fromJson(json, PayParam.class);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    sdkImp.onPay(activity, param);
+                }
+            });
         }
 
         @JavascriptInterface
         public void enterGame(String json) {
-            RoleParam param = gson.fromJson(json, RoleParam.class);
-            run(a -> sdkImp.onEnterGame(a, param));
+            final RoleParam param = gson.fromJson(json, RoleParam.class);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    sdkImp.onEnterGame(activity, param);
+                }
+            });
         }
 
         @JavascriptInterface
         public void createRole(String json) {
-            RoleParam param = gson.fromJson(json, RoleParam.class);
-            run(a -> sdkImp.onCreateRole(a, param));
+            final RoleParam param = gson.fromJson(json, RoleParam.class);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    sdkImp.onCreateRole(activity, param);
+                }
+            });
         }
 
         @JavascriptInterface
         public void roleUp(String json) {
-            RoleParam param = gson.fromJson(json, RoleParam.class);
-            run(a -> sdkImp.onRoleUp(a, param));
+            final RoleParam param = gson.fromJson(json, RoleParam.class);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    sdkImp.onRoleUp(activity, param);
+                }
+            });
         }
 
         @JavascriptInterface
         public void exit() {
-            run(a -> sdkImp.onExit(a));
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    sdkImp.onExit(activity);
+                }
+            });
         }
     }
 }
