@@ -115,6 +115,9 @@ public class SdkServer {
         if (!code.matches("\\d{6}")) {
             return fail("验证码错误");
         }
+        if (!phone.matches("1\\d{10}")) {
+            return fail("手机号格式有误");
+        }
         JsonObject user = byPhone(phone);
         if (user == null) {
             user = new JsonObject();
