@@ -28,10 +28,13 @@ import com.tcc.android_h5.dialog.ProgressDialog;
 import com.tcc.android_h5.dialog.TipDialog;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.security.Permission;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,12 @@ public class AppTest extends GameRun {
         assertEquals("jy", LoadConfig.JY_SDK_TYPE);
         assertEquals("1001", LoadConfig.JY_PROJECT_ID);
         assertEquals("default", com.galmeren.jypublictoolslib.config.LoadConfig.JY_MEDIA_NAME);
+
+        // a number in a config file is read as text
+        Method jsonToMap = LoadConfig.class.getDeclaredMethod("jsonToMap", JSONObject.class);
+        jsonToMap.setAccessible(true);
+        Map<?, ?> map = (Map<?, ?>) jsonToMap.invoke(null, new JSONObject("{\"JY_OK_GAME_ID\":1001}"));
+        assertEquals("1001", map.get("JY_OK_GAME_ID"));
     }
 
     @Test

@@ -20,12 +20,14 @@ import com.galmeren.jypublictoolslib.config.LoadConfig;
 import com.galmeren.jypublictoolslib.utils.ScreenShot;
 import com.galmeren.jypublictoolslib.utils.SharePreferencesHelper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 public class ConfigTest extends GameRun {
@@ -48,6 +50,9 @@ public class ConfigTest extends GameRun {
         assertEquals(0, JYSDKConfig.IS_BIND_PHONE);
         assertEquals("w", LoadConfig.JY_WORK_ORDER_URL);
         assertEquals(1, LoadConfig.JY_IS_OPEN_UPDATE);
+        // data that is not an object is skipped like a bad answer
+        HandleConfig.handle("{\"data\":null}");
+        assertEquals(0, JYSDKConfig.IS_BIND_PHONE);
 
         assertEquals(3, HandleResponse.handle("{\"code\":3}"));
         assertEquals(-1, HandleResponse.handle("{\"message\":\"no code\"}"));
@@ -90,6 +95,11 @@ public class ConfigTest extends GameRun {
         List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(0).getAction());
 
+        // an image that cannot be decoded is not saved
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ScreenShot.saveBitmap(activity, new ByteArrayInputStream(new byte[0]));
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
         ScreenShot.saveBitmap(activity, activity.getResources().openRawResource(R.drawable.hy_float_item_vip));
         idle();
         assertTrue(new File(dir, "jy_6gvTsMcupLDNmy2.jpg").length() > 0);

@@ -100,8 +100,8 @@ public class LoadConfig {
      *
      */
     static String readFileToString(Context context,String fileName){
-        // Lines are joined with no separator. A missing asset yields "" after its stack trace is
-        // printed.
+        // Lines are joined with no separator, and spaces and tabs are removed. A missing asset
+        // yields "" after its stack trace is printed.
         String str = "";
         try {
             InputStream ins = context.getAssets().open(fileName);
@@ -122,14 +122,14 @@ public class LoadConfig {
         }catch (Exception e) {
             e.printStackTrace();
         }
-        str.replace("/n", "").replace(" ", "").replace("/t", "");
+        str = str.replace("\n", "").replace(" ", "").replace("\t", "");
         return str;
     }
 
     /**
      * Flattens nested objects and arrays of objects into one level. Container keys are dropped,
      * and later duplicate keys overwrite earlier ones, e.g. {"a":"1","b":{"c":"2"}} gives {a=1,
-     * c=2}. Numbers and booleans are stored as their own objects, not converted to String.
+     * c=2}. Numbers and booleans are stored as their text, e.g. 1001 gives "1001".
      */
     private static Map<String, String> jsonToMap(JSONObject json) {
         Map<String, String> retMap = new HashMap<String, String>();
@@ -160,7 +160,7 @@ public class LoadConfig {
                         }
                     }
                 } else {
-                    ((Map) retMap).put(key, object);
+                    retMap.put(key, String.valueOf(object));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

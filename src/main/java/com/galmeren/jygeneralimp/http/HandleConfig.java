@@ -16,9 +16,8 @@ public class HandleConfig {
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.has("data")) {
-                // A non-object "data" throws ClassCastException, which the JSONException catch
-                // below does not handle.
-                JSONObject dataJson = (JSONObject) jsonObject.get("data");
+                // A non-object "data" throws JSONException, which the catch below handles.
+                JSONObject dataJson = jsonObject.getJSONObject("data");
                 if (dataJson.has("h5_url")) {
                     JYSDKConfig.h5_url = dataJson.getString("h5_url");
                 }

@@ -19,7 +19,6 @@ import com.galmeren.jypublictoolslib.common.Common;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -64,20 +63,19 @@ public class ScreenShot {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                try {
-                    boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+                try (OutputStream stream = outputStream) {
+                    boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
                     outputStream.flush();
                     outputStream.close();
                     // The scan broadcast is sent after close so the scanner sees the finished
                     // file.
                     Common.getInstance().getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     return isSuccess;
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            FileOutputStream fos = null;
             int quality = 80;
             String storePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "tccgame";
             File appDir = new File(storePath);
@@ -94,9 +92,8 @@ public class ScreenShot {
             view.buildDrawingCache();
             // 获取当前窗口的截图
             Bitmap bitmap = view.getDrawingCache();
-            try {
-                fos = new FileOutputStream(file);
-                boolean b = bitmap.compress(Bitmap.CompressFormat.PNG, quality, fos);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                boolean b = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
                 fos.flush();
                 fos.close();
                 Uri uri = Uri.fromFile(file);
@@ -119,7 +116,6 @@ public class ScreenShot {
     public static boolean shotScreen(Context context, View view, String shotName) {
         // Same steps as the Activity overload's file branch, but captures only the given view and
         // broadcasts through the given context.
-        FileOutputStream fos = null;
         int quality = 80;
 
         String storePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "tccgame";
@@ -132,9 +128,8 @@ public class ScreenShot {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
-        try {
-            fos = new FileOutputStream(file);
-            boolean b = bitmap.compress(Bitmap.CompressFormat.PNG, quality, fos);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            boolean b = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
             fos.close();
             Uri uri = Uri.fromFile(file);
@@ -180,7 +175,7 @@ public class ScreenShot {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                try {
+                try (OutputStream stream = outputStream) {
                     boolean isSuccess = b.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
@@ -193,7 +188,7 @@ public class ScreenShot {
                             }
                         });
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -211,14 +206,15 @@ public class ScreenShot {
                 f.createNewFile();
                 if (!f.exists())
                     f.createNewFile();
-                FileOutputStream fos = new FileOutputStream(f);
-                boolean isSuccess = b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                boolean isSuccess;
+                try (FileOutputStream fos = new FileOutputStream(f)) {
+                    isSuccess = b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
                 Uri uri = Uri.fromFile(f);
                 context.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-                // The toast appears only when compress succeeds. An IOException skips it, and
-                // nothing is reported to the caller.
+                // The toast appears only when compress succeeds. An exception, including one from
+                // an image that cannot be decoded, skips it, and nothing is reported to the caller.
                 if (isSuccess) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
@@ -228,7 +224,7 @@ public class ScreenShot {
                     });
 
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

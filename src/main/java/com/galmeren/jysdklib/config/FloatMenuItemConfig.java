@@ -20,6 +20,7 @@ public class FloatMenuItemConfig {
                 JSONArray dataList = new JSONArray(JYSDKConfig.FLOAT_MENUITEM_LIST);
                 for (int i = 0; i < dataList.length(); i++) {
                     JSONObject info = dataList.getJSONObject(i);
+                    if (!info.has("type") || !info.has("url")) continue;
                     String type = info.getString("type");
                     String url = info.getString("url");
                     FloatMenuItem item = new FloatMenuItem();

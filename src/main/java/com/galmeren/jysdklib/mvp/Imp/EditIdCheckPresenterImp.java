@@ -60,10 +60,12 @@ public class EditIdCheckPresenterImp implements EditIdCheckPresenter {
 
             @Override
             public void requestFailure(String msg, IOException e) {
+                editIdCheckView.IdCheckFailed("实名认证失败", msg);
             }
 
             @Override
             public void requestNoConnect(String errorCode, String msg) {
+                editIdCheckView.IdCheckFailed("实名认证失败", msg);
             }
         });
     }

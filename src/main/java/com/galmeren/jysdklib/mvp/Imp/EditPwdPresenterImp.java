@@ -72,11 +72,13 @@ public class EditPwdPresenterImp implements EditPwdPresenter {
             @Override
             public void requestFailure(String msg, IOException e) {
                 JYLogUtil.d("phoneRegister requestFailure: " + msg);
+                registerFailure(context, msg);
             }
 
             @Override
             public void requestNoConnect(String erroeCode, String msg) {
                 JYLogUtil.d("phoneRegister requestNoConnect: " + erroeCode);
+                registerFailure(context, msg);
             }
         });
     }

@@ -32,17 +32,18 @@ public class FloatMenuPopImp {
                     callback.callback(code,msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.callback(-1, e.getMessage());
                 }
             }
 
             @Override
             public void requestFailure(String msg, IOException e) {
-                callback.callback(0,msg);
+                callback.callback(-1,msg);
             }
 
             @Override
             public void requestNoConnect(String errorCode, String msg) {
-                callback.callback(0,errorCode);
+                callback.callback(-1,errorCode);
             }
         });
     }
