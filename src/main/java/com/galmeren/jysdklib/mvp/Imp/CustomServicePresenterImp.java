@@ -51,7 +51,7 @@ public class CustomServicePresenterImp implements CustomerServicePresenter {
                     if (!bean.getData().getOa().equals("")) {
                         customerServiceView.showWechat(bean.getData().getOa());
                     } else {
-                        customerServiceView.hideWecaht();
+                        customerServiceView.hideWechat();
                     }
 
                     if (!bean.getData().getQq().equals("")) {
@@ -84,9 +84,9 @@ public class CustomServicePresenterImp implements CustomerServicePresenter {
             }
 
             @Override
-            public void requestNoConnect(String erroeCode, String msg) {
-                JYLogUtil.d("tokenLogin requestNoConnect: " + erroeCode);
-                customerServiceView.customerServiceFailed(erroeCode, "");
+            public void requestNoConnect(String errorCode, String msg) {
+                JYLogUtil.d("tokenLogin requestNoConnect: " + errorCode);
+                customerServiceView.customerServiceFailed(errorCode, "");
             }
         });
     }

@@ -76,16 +76,16 @@ public class EditPwdPresenterImp implements EditPwdPresenter {
             }
 
             @Override
-            public void requestNoConnect(String erroeCode, String msg) {
-                JYLogUtil.d("phoneRegister requestNoConnect: " + erroeCode);
+            public void requestNoConnect(String errorCode, String msg) {
+                JYLogUtil.d("phoneRegister requestNoConnect: " + errorCode);
                 registerFailure(context, msg);
             }
         });
     }
 
     private void registerSuccess(Context context, JYSdkLoginBean loginBean, String phonenum,
-                                 String password, boolean isBing, String result) {
-        UserAccountManager.parseSuccessLogin(context, loginBean, phonenum, password, isBing);
+                                 String password, boolean isBind, String result) {
+        UserAccountManager.parseSuccessLogin(context, loginBean, phonenum, password, isBind);
     }
 
     private void registerFailure(Context context, CharSequence message) {

@@ -3,7 +3,7 @@ package com.galmeren.jysdklib.mvp.view;
 public interface CustomerServiceView {
     void showWechat(String oa);
 
-    void hideWecaht();
+    void hideWechat();
 
     void showQQ(String qq);
 

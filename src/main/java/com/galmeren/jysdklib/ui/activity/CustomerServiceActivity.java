@@ -53,7 +53,7 @@ public class CustomerServiceActivity extends SdkBaseActivity implements Customer
     }
 
     @Override
-    public void hideWecaht() {
+    public void hideWechat() {
         tv_wechat.setVisibility(View.GONE);
     }
 

@@ -13,7 +13,7 @@ import com.galmeren.jypublictoolslib.config.LoadConfig;
 import com.galmeren.jypublictoolslib.utils.ResourcesUtil;
 import com.galmeren.jypublictoolslib.utils.ToastUtil;
 import com.galmeren.jysdklib.base.SdkBaseActivity;
-import com.galmeren.jysdklib.mvp.Imp.PasswordBackPresenterlmp;
+import com.galmeren.jysdklib.mvp.Imp.PasswordBackPresenterImp;
 import com.galmeren.jysdklib.mvp.Imp.VerificationCodePresenterImp;
 import com.galmeren.jysdklib.mvp.view.PasswordBackView;
 import com.galmeren.jysdklib.mvp.view.VerificationCodeView;
@@ -59,7 +59,7 @@ public class PasswordBackActivity extends SdkBaseActivity implements Verificatio
     private String code;
     private String mPassWord;
     private VerificationCodePresenterImp verificationCodePresenterImp;
-    private PasswordBackPresenterlmp passwordBackPresenterlmp;
+    private PasswordBackPresenterImp passwordBackPresenterImp;
 
 
     @Override
@@ -115,8 +115,8 @@ public class PasswordBackActivity extends SdkBaseActivity implements Verificatio
         // Both presenters report to this activity, so it implements both view interfaces.
         verificationCodePresenterImp = new VerificationCodePresenterImp();
         verificationCodePresenterImp.attachView(this);
-        passwordBackPresenterlmp = new PasswordBackPresenterlmp();
-        passwordBackPresenterlmp.attachView(this);
+        passwordBackPresenterImp = new PasswordBackPresenterImp();
+        passwordBackPresenterImp.attachView(this);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PasswordBackActivity extends SdkBaseActivity implements Verificatio
             }
             // The result comes back through passwordBackSuccess or passwordBackFailed on this
             // activity.
-            passwordBackPresenterlmp.passwordBack(phone, mPassWord, code, this);
+            passwordBackPresenterImp.passwordBack(phone, mPassWord, code, this);
         } else if (id == goback_id) {
             startActivity(new Intent(this, SdkLoginActivity.class));
             finish();

@@ -15,7 +15,7 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-public class PasswordBackPresenterlmp {
+public class PasswordBackPresenterImp {
     private PasswordBackView passwordBackView;
 
     public void attachView(PasswordBackView view) {
