@@ -46,9 +46,9 @@ public class HandleConfig {
                 if (dataJson.has("user_moniter_show")) {
                     JYSDKConfig.FLOAT_MENUITEM_LIST = dataJson.getJSONArray("user_moniter_show").toString();
                 }
-                // Applied only while the channel is still "0". 0 + int + "" turns e.g. 1 into "1".
+                // Applied only while the channel is still "0".
                 if (LoadConfig.JY_CHANNEL.equals("0") && dataJson.has("login_switch")) {
-                    LoadConfig.JY_CHANNEL = 0 + dataJson.getInt("login_switch") + "";
+                    LoadConfig.JY_CHANNEL = String.valueOf(dataJson.getInt("login_switch"));
                 }
 
                 if (dataJson.has("update_url")) {

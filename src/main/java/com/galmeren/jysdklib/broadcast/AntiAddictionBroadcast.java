@@ -123,7 +123,7 @@ public class AntiAddictionBroadcast extends BroadcastReceiver {
         //注册广播接收器
         IntentFilter filter = new IntentFilter();
         filter.addAction("OnLineTimerManager.request");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(this, filter);

@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
     //渠道SDK接口
     private SDKInterface sdkInterface;
     //进度条对话框
-    private com.tcc.android_h5.dialog.ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,10 +37,10 @@ public class MainActivity extends Activity {
         try {
             // Build.VERSION.SDK is a string, so it is parsed here; a parse failure is swallowed
             // and only skips hardware acceleration.
-            if (Integer.parseInt(android.os.Build.VERSION.SDK) >= 11) {
-                getWindow().setFlags(android.view.WindowManager.LayoutParams.
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
+                getWindow().setFlags(WindowManager.LayoutParams.
                                 FLAG_HARDWARE_ACCELERATED,
-                        android.view.WindowManager.LayoutParams.
+                        WindowManager.LayoutParams.
                                 FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed here and sent to the SDK exit flow; the process ends only if the SDK
         // answers with code 0 (see SDKImp.onExit).
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             sdkInterface.onExit(this);
             return true;
         }

@@ -56,8 +56,7 @@ public class SDKImp implements SDKInterface{
 						break;
 					case 1://失败
 						String message = bundle.getString("message");
-						// A duration of 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(activity,message,1).show();
+						Toast.makeText(activity,message,Toast.LENGTH_LONG).show();
 						// Failure replies with status "0" and empty uid and token.
 						SdkBackGame.getInstance().backGameLogin(0,"","","");
 						break;
@@ -108,7 +107,7 @@ public class SDKImp implements SDKInterface{
                       break;
                   case 1:
                       SdkBackGame.getInstance().backGamePay(0);
-                      Toast.makeText(activity,"支付失败",1).show();
+                      Toast.makeText(activity,"支付失败",Toast.LENGTH_LONG).show();
                       break;
               }
           }
