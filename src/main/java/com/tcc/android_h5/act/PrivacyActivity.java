@@ -12,7 +12,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,7 +33,6 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
 
   private void startMainActivity() {
     SharedPreferences tcc_local_store = getSharedPreferences("gameLocalStorage", Context.MODE_PRIVATE);//存数据
-    tcc_local_store.getString("onlyOne", "TRUE");
 
     SharedPreferences.Editor editor = tcc_local_store.edit();
     // Records consent under "onlyOne" in "gameLocalStorage". apply() writes in the background, so
@@ -50,11 +48,11 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
     this.finish();
   }
   private void InitView() {
-    ((Button)findViewById(R.id.agree_btn)).setOnClickListener(this);
-    ((Button)findViewById(R.id.disagree_btn)).setOnClickListener(this);
+    findViewById(R.id.agree_btn).setOnClickListener(this);
+    findViewById(R.id.disagree_btn).setOnClickListener(this);
 
 
-    TextView textView = (TextView) findViewById(R.id.privacy_text);
+    TextView textView = findViewById(R.id.privacy_text);
     String text = textView.getText().toString();
 
     SpannableStringBuilder  styledText = new SpannableStringBuilder ();

@@ -18,16 +18,16 @@ public class H5Application  extends JYGApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        HashMap<String, Object> map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("use_speedy_classloader", true);
         map.put("use_dexloader_service", true);
         // These are set before initX5Environment is called, so they are in place when it starts.
         QbSdk.initTbsSettings(map);
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-                System.out.println(" onViewInitFinished=============" + arg0);
+                System.out.println(" onViewInitFinished=============" + isX5Core);
             }
 
             @Override

@@ -34,7 +34,7 @@ public class TipDialog extends Dialog {
   private void InitView()
   {
     setContentView(R.layout.privacy_content);
-    webView = (WebView) findViewById(R.id.webview_content);
+    webView = findViewById(R.id.webview_content);
     // Agreement pages are always fetched fresh, never from the WebView cache.
     webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
   }

@@ -19,7 +19,7 @@ public class SDKImp implements SDKInterface{
 	public void onInit(final Activity activity) {
 		JYGLogicImp.getInstance().init(activity,new JYGCallback<String>() {
 			@Override
-			public void callback(int code, String slot) {
+			public void callback(int code, String msg) {
 				// SDK code 0 maps to 1 for the game, and 1 maps to 0. Any other code sends
 				// nothing, so the game gets no init reply.
 				switch (code) {
@@ -51,7 +51,7 @@ public class SDKImp implements SDKInterface{
 						// On success the game receives {"status":"1","userId":uid,"token":token}.
 						String access_token = bundle.getString("oauth_token");
 						String uid = bundle.getString("uid");
-						String timestamp = String.valueOf((System.currentTimeMillis()) / 1000);
+						String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 						SdkBackGame.getInstance().backGameLogin(1,uid,access_token,timestamp);
 						break;
 					case 1://失败
@@ -68,14 +68,14 @@ public class SDKImp implements SDKInterface{
 	public void onLogout(final Activity activity) {
 		JYGLogicImp.getInstance().logout(activity,new JYGCallback<String>() {
 			@Override
-			public void callback(int code, String slot) {
+			public void callback(int code, String msg) {
 				switch (code) {
 					case 0:
 						SdkBackGame.getInstance().backGameLogout();
 						break;
 					case 1:
-						// A failed logout leaves the page as it is; slot is shown as the message.
-						Toast.makeText(activity,slot,Toast.LENGTH_SHORT).show();
+						// A failed logout leaves the page as it is and shows msg.
+						Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
 						break;
 				}
 			}
@@ -100,8 +100,8 @@ public class SDKImp implements SDKInterface{
 		// other codes send nothing.
 		JYGLogicImp.getInstance().pay(activity,payParam,new JYGCallback() {
           @Override
-          public void callback(int i, Object o) {
-              switch (i) {
+          public void callback(int code, Object o) {
+              switch (code) {
                   case 0:
                       SdkBackGame.getInstance().backGamePay(1);
                       break;
@@ -157,8 +157,8 @@ public class SDKImp implements SDKInterface{
 	public void onExit(final Activity activity) {
 		JYGLogicImp.getInstance().exitGame(activity,new JYGCallback() {
 			@Override
-			public void callback(int i, Object o) {
-				switch (i)
+			public void callback(int code, Object o) {
+				switch (code)
 				{
 					// Only code 0 ends the game: the activity finishes, then the process is
 					// killed. Any other code leaves it running.

@@ -7,20 +7,20 @@ public class SdkBackGame {
 	/**
 	 * volatile makes the double-checked locking in getInstance publish a fully built instance.
 	 */
-	private volatile static SdkBackGame backGameImp;
+	private volatile static SdkBackGame instance;
 
 	private SdkBackGame() {
 	}
 
 	public static SdkBackGame getInstance() {
-		if (backGameImp == null) {
+		if (instance == null) {
 			synchronized (SdkBackGame.class) {
-				if (backGameImp == null) {
-					backGameImp = new SdkBackGame();
+				if (instance == null) {
+					instance = new SdkBackGame();
 				}
 			}
 		}
-		return backGameImp;
+		return instance;
 	}
 
 	/**
@@ -35,14 +35,12 @@ public class SdkBackGame {
 
 
 	public void backGameInit(int code) {
-		String _code = String.valueOf(code);
-		webView.backGameInit(_code);
+		webView.backGameInit(String.valueOf(code));
 	}
 	public void backGameLogin(int code,String uid,String token,String timestamp)
 	{
-		com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
-		String _code = String.valueOf(code);
-		jsonObject.addProperty("status",_code);
+		JsonObject jsonObject = new JsonObject();
+		jsonObject.addProperty("status",String.valueOf(code));
 		jsonObject.addProperty("userId",uid);
 		jsonObject.addProperty("token",token);
 		webView.backGameLogin(jsonObject.toString());
@@ -59,15 +57,13 @@ public class SdkBackGame {
 			}
 		});
 	}
-	public void backGamePay(int pay)
+	public void backGamePay(int code)
 	{
-		String _code = String.valueOf(pay);
-		webView.backGamePay(_code);
+		webView.backGamePay(String.valueOf(code));
 	}
 
-	public void backGameReport(int pay)
+	public void backGameReport(int code)
 	{
-		String _code = String.valueOf(pay);
-		webView.backGameReport(_code);
+		webView.backGameReport(String.valueOf(code));
 	}
 }
