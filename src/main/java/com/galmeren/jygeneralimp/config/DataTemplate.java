@@ -32,17 +32,17 @@ public class DataTemplate {
 
     public final String getData(String key, String defaultValue){
         createMap();
-        String task_id = defaultValue;
+        String value = defaultValue;
         try {
-            task_id = map.get(key);
+            value = map.get(key);
         } catch (Exception e) {
-            task_id = defaultValue;
+            value = defaultValue;
         }
         // A missing key and a stored "" both return defaultValue.
-        if (TextUtils.isEmpty(task_id)) {
-            task_id = defaultValue;
+        if (TextUtils.isEmpty(value)) {
+            value = defaultValue;
         }
-        return task_id;
+        return value;
     }
     
     protected final void createMap(){
@@ -115,16 +115,16 @@ public class DataTemplate {
 
     public final String getData(String type, String key, String defaultValue){
         createMapArray(type);
-        String task_id = defaultValue;
+        String value = defaultValue;
         try {
-            task_id = mapArray.get(type).get(key);
+            value = mapArray.get(type).get(key);
         } catch (Exception e) {
-            task_id = defaultValue;
+            value = defaultValue;
         }
-        if (TextUtils.isEmpty(task_id)) {
-            task_id = defaultValue;
+        if (TextUtils.isEmpty(value)) {
+            value = defaultValue;
         }
-        return task_id;
+        return value;
     }
     
     /**

@@ -68,8 +68,8 @@ public class LoadConfig {
         // gives "123". Without any "=", indexing throws and JY_PROJECT_ID stays "".
         resources = readFileToString(context,"jy_game_config");
         try {
-            String[] resMap2 = resources.split("=");
-            JY_PROJECT_ID = resMap2[1];
+            String[] parts = resources.split("=");
+            JY_PROJECT_ID = parts[1];
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -145,8 +145,8 @@ public class LoadConfig {
                 } else if (object instanceof JSONObject) {
                     JSONObject tempJson = (JSONObject) object;
                     if (tempJson.keys().hasNext()) {
-                        Map<String, String> subMap1 = jsonToMap(tempJson);
-                        retMap = setMap(subMap1, retMap);
+                        Map<String, String> subMap = jsonToMap(tempJson);
+                        retMap = setMap(subMap, retMap);
                     }
                 } else if (object instanceof JSONArray) {
                     JSONArray jsonArray = (JSONArray) object;
@@ -155,8 +155,8 @@ public class LoadConfig {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject tempJson = jsonArray.getJSONObject(i);
                         if (tempJson.keys().hasNext()) {
-                            Map<String, String> subMap2 = jsonToMap(tempJson);
-                            retMap = setMap(subMap2, retMap);
+                            Map<String, String> subMap = jsonToMap(tempJson);
+                            retMap = setMap(subMap, retMap);
                         }
                     }
                 } else {
